@@ -170,7 +170,7 @@ public class MemberDetails extends  Activity {
 	                category=c.getString("catname");
 	                dob=c.getString("dob");
 	                intro = c.getString("intro");
-	                aggrementNo=c.getString("mobile");
+	                aggrementNo=c.getString("aggrement_no");
 	                mobile=c.getString("mobile");
 	                email=c.getString("email");
 	                spouse = c.getString("spouse");

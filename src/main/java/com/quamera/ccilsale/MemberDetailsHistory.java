@@ -220,7 +220,7 @@ public class MemberDetailsHistory extends  Activity {
 	        protected void onPostExecute(String strFromDoInBg) {
 	         	   
 	         	   if ("yes".equals(error)){
-	         		   Intent intent = new Intent(MemberDetailsHistory.this, History.class);
+	         		   Intent intent = new Intent(MemberDetailsHistory.this, NewHistory.class);
 	         		   startActivity(intent);
 	         		   	hideDialog();
 	         		   	Toast.makeText(getApplicationContext(),"Inprogress..", Toast.LENGTH_LONG).show();
