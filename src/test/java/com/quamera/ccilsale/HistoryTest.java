@@ -59,7 +59,7 @@ public class HistoryTest extends JobTest {
     @Test
     public void historyDetailsOfACallInProgressGoBackToTheHistory() {
         String id = addMember(33, "Busy Member", "9000033001");
-        post(MOBILE_URL + "getMemberDetails/", new String[] {"wid", "uid"}, id, "33");
+        memberCall("getMemberDetails", id, 33);
         MemberDetailsHistory screen = start(MemberDetailsHistory.class, id);
         assertEquals("Inprogress..", ShadowToast.getTextOfLatestToast());
         opened(screen, NewHistory.class);

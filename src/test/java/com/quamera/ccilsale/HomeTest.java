@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeTest extends JobTest {
 
     @Test
     public void homeButtonsOpenAddNewTheMemberListAndTheHistory() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = start(Home.class, null);
         int[] buttons = {R.id.btnAddNew, R.id.btnViewList, R.id.btnHistory};
         Class<?>[] screens = {Add_new.class, View_list.class, NewHistory.class};
         int[] views = {R.id.btnSubmit, R.id.listView, R.id.cardList};

@@ -102,10 +102,14 @@ public abstract class JobTest {
                 name, mobile, String.valueOf(userId), "AG-" + mobile, "2", "3", "120000", "1990-05-17", "Mary").optString("id");
     }
 
+    // a call of the club server about member id by the user, as the member screens make it
+    static JSONObject memberCall(String call, String id, int userId) {
+        return post(MOBILE_URL + call + "/", new String[] {"wid", "uid"}, id, String.valueOf(userId));
+    }
+
     // the user opens the member and marks the welcome call done
     static void callDone(int userId, String id) {
-        String[] keys = {"wid", "uid"};
-        post(MOBILE_URL + "getMemberDetails/", keys, id, String.valueOf(userId));
-        post(MOBILE_URL + "updateStatus/", keys, id, String.valueOf(userId));
+        memberCall("getMemberDetails", id, userId);
+        memberCall("updateStatus", id, userId);
     }
 }

@@ -14,8 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberListTest extends JobTest {
 
     private static String status(String id) throws Exception {
-        return post(MOBILE_URL + "getMemberDetailsHistory/", new String[] {"wid", "uid"}, id, "0")
-                .getJSONArray("mem_details").getJSONObject(0).getString("status");
+        return memberCall("getMemberDetailsHistory", id, 0).getJSONArray("mem_details").getJSONObject(0).getString("status");
     }
 
     @Test
@@ -63,7 +62,7 @@ public class MemberListTest extends JobTest {
     @Test
     public void aMemberHeldByAnotherUserSaysInprogress() {
         String id = addMember(54, "Held Member", "9000054001");
-        post(MOBILE_URL + "getMemberDetails/", new String[] {"wid", "uid"}, id, "54");
+        memberCall("getMemberDetails", id, 54);
         signIn(55, 2);
         MemberDetails screen = start(MemberDetails.class, id);
         assertEquals("Inprogress..", ShadowToast.getTextOfLatestToast());
@@ -72,6 +71,6 @@ public class MemberListTest extends JobTest {
 
     @Test
     public void aFailedRequestGivesNoReply() {
-        assertNull(post(MOBILE_URL + "getMemberDetails/", new String[] {"wid", "uid"}, "0", "51"));
+        assertNull(memberCall("getMemberDetails", "0", 51));
     }
 }
