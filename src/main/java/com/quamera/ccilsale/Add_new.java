@@ -214,11 +214,16 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				    try { 
 				    	if(selectedPrice!=null)
 				    	{
-				       if((!tmFee.getText().equals(""))&&(tmFee!=null))
+				       if((!tmFee.getText().toString().equals(""))&&(tmFee!=null))
 				       {	
 				       int temp1 = Integer.parseInt(selectedPrice);
 				       int temp2 = Integer.parseInt(tmFee.getText().toString());
 				       totalPrice=Integer.toString(temp1+temp2);
+				       totalMshipFee.setText("Total Fee : "+totalPrice);
+				       }
+				       else
+				       {
+				       totalPrice=selectedPrice;
 				       totalMshipFee.setText("Total Fee : "+totalPrice);
 				       }
 				    	}
@@ -331,7 +336,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 			{ 
 				selecetedCategory = myCategoriesid.get(pos);
 				
-				selectedAmc.setText("AMC : "+myAmc.get(pos));
+				selectedAmc.setText(myAmc.get(pos));
 				myCategoriePrices.clear();
 				myCategoriePricesSelected.clear();
 				myCategoriePrices.add("Mem Fee : "+myMfee.get(pos));
@@ -345,6 +350,8 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 			if(spinner.getId() == R.id.catPriceSpin) 
 			{ 
 				selectedPrice = myCategoriePricesSelected.get(pos);
+				// the total follows the picked price
+				tmFee.setText(tmFee.getText());
 				
 			}	
 		 
@@ -487,6 +494,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 								is.close();
 								data = builder.toString();
 							} catch (Exception e) {
+								data = "error";
 							}
 							return data;
 						}
@@ -530,6 +538,9 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 							   		 }
 								} catch(JSONException e) {
 									hideDialog();
+									Toast.makeText(getApplicationContext(),
+					                        "Sorry ! Something went wrong", 9000)
+					                        .show();
 								}
 							}
 						}

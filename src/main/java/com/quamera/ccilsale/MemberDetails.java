@@ -101,7 +101,6 @@ public class MemberDetails extends  Activity {
     	    	 Intent i= new Intent(MemberDetails.this,View_list.class);
     		       startActivity(i);
     		    
-    		    	Toast.makeText( MemberDetails.this,"Updated",  Toast.LENGTH_LONG).show(); 
 
     		}
     		
@@ -125,6 +124,7 @@ public class MemberDetails extends  Activity {
 	    public void onBackPressed() {
 	        Intent intent = new Intent(this, Home.class);
 	        startActivity(intent);
+	        finish();
 	    }
 	    
 	  
@@ -190,6 +190,7 @@ public class MemberDetails extends  Activity {
 	         	   if ("yes".equals(error)){
 	         		   Intent intent = new Intent(MemberDetails.this, View_list.class);
 	         		   startActivity(intent);
+	         		   finish();
 	         		   	hideDialog();
 	         		   	Toast.makeText(getApplicationContext(),"Inprogress..", Toast.LENGTH_LONG).show();
 	         			}
@@ -239,6 +240,7 @@ public class MemberDetails extends  Activity {
 	                JsonParser jParser = new JsonParser(fKeys,fValues);
 	                                     
 	                JSONObject json = jParser.getJSONFromUrl(yourJsonStringUrl);
+	                return json.getString("status");
 	                                  
 	                        }
 	         catch (Exception e) {
@@ -251,6 +253,8 @@ public class MemberDetails extends  Activity {
 	        protected void onPostExecute(String strFromDoInBg) {
 	         	    
 	           
+	            // null when the update failed
+	            Toast.makeText( MemberDetails.this,strFromDoInBg != null ? "Updated" : "Sorry ! Something went wrong",  Toast.LENGTH_LONG).show();
 	            hideDialog();
 	        }
 	    } 

@@ -148,6 +148,7 @@ public class MemberDetailsHistory extends  Activity {
 	    public void onBackPressed() {
 	        Intent intent = new Intent(this, NewHistory.class);
 	        startActivity(intent);
+	        finish();
 	    }
 	    
 	  
@@ -222,6 +223,7 @@ public class MemberDetailsHistory extends  Activity {
 	         	   if ("yes".equals(error)){
 	         		   Intent intent = new Intent(MemberDetailsHistory.this, NewHistory.class);
 	         		   startActivity(intent);
+	         		   finish();
 	         		   	hideDialog();
 	         		   	Toast.makeText(getApplicationContext(),"Inprogress..", Toast.LENGTH_LONG).show();
 	         			}

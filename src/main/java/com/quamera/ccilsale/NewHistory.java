@@ -52,8 +52,6 @@ public class NewHistory extends ActionBarActivity  {
 	        pDialog.setCancelable(false);
 	       
 	        session = new SessionManager(getApplicationContext() );
-	        AsyncGetList obj = new AsyncGetList();
-	        obj.execute();
 	        
 	      
 	        li =  new ArrayList<String>();
@@ -65,6 +63,8 @@ public class NewHistory extends ActionBarActivity  {
 	        statusArray = new ArrayList<String>();
 	        logmonth = new ArrayList<String>();
 	        mshipno = new ArrayList<String>();
+	        AsyncGetList obj = new AsyncGetList();
+	        obj.execute();
 	        
 	        list = (ListView) findViewById(R.id.listViewHistory);
 	        recList = (RecyclerView) findViewById(R.id.cardList);
@@ -184,6 +184,7 @@ public class NewHistory extends ActionBarActivity  {
 	    public void onBackPressed() {
 	        Intent intent = new Intent(this, Home.class);
 	        startActivity(intent);
+	        finish();
 	    }
 
 	    

@@ -34,7 +34,7 @@ public class AddNewTest extends JobTest {
         categories.setSelection(1);
         settle();
         Spinner prices = (Spinner) screen.findViewById(R.id.catPriceSpin);
-        assertEquals("AMC : 4500", text(screen, R.id.amcFee));
+        assertEquals("4500", text(screen, R.id.amcFee));
         assertEquals("Mem Fee : 80000", prices.getItemAtPosition(0));
         assertEquals("One Shot: 72000", prices.getItemAtPosition(1));
         RoboMenu menu = new RoboMenu(screen);
@@ -76,6 +76,7 @@ public class AddNewTest extends JobTest {
         settle();
         ((Spinner) screen.findViewById(R.id.catPriceSpin)).setSelection(1);
         settle();
+        assertEquals("Total Fee : 45700", text(screen, R.id.totalMfee));
         tmFee.setText("500");
         assertEquals("Total Fee : 45500", text(screen, R.id.totalMfee));
     }

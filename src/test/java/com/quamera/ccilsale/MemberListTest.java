@@ -70,7 +70,12 @@ public class MemberListTest extends JobTest {
     }
 
     @Test
-    public void aFailedRequestGivesNoReply() {
+    public void aFailedRequestGivesNoReplyAndAFailedUpdateSaysSo() {
         assertNull(memberCall("getMemberDetails", "0", 51));
+        signIn(51, 2);
+        MemberDetails screen = start(MemberDetails.class, "0");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertEquals("Sorry ! Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }
