@@ -55,7 +55,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 	ArrayList<String> cities = new ArrayList<String>();
 	ArrayList<String> myCityIds = new ArrayList<String>();
 	
-	ArrayList<String> categories = new ArrayList<String>();
+	ArrayList<String> venueNames = new ArrayList<String>();
 	ArrayList<String> venueIds = new ArrayList<String>();
 	
 	ArrayList<String> myCategories = new ArrayList<String>();
@@ -85,8 +85,8 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 	
 	private Button btnSubmit;
 	
-	public int n;
-	public Spinner spinner,spinner1,spinner2; 
+	public int dateField;
+	public Spinner branchSpinner,categorySpinner,priceSpinner; 
 
 	private String selectedCity,selectedVenue,selecetedCategory;
 	
@@ -98,21 +98,20 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 	private Button mButton;
 	
-	// n tells which date field the picked date belongs to
 	private SlideDateTimeListener listener = new SlideDateTimeListener() {
 
 			@Override
 			public void onDateTimeSet(Date date) {
 				DateOfBirth = mFormatter.format(date);
-				if (n == 1) {
+				if (dateField == 1) {
 					Dob.setText(mFormatter.format(date));
-				} else if (n == 2) {
+				} else if (dateField == 2) {
 					spouseDob.setText(mFormatter.format(date));
-				} else if (n == 3) {
+				} else if (dateField == 3) {
 					childDob.setText(mFormatter.format(date));
-				} else if (n == 4) {
+				} else if (dateField == 4) {
 					child2Dob.setText(mFormatter.format(date));
-				} else if (n == 5) {
+				} else if (dateField == 5) {
 					child3Dob.setText(mFormatter.format(date));
 				}
 			}
@@ -164,7 +163,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					@Override
 					public void onClick(View v) {
-						n = 2;
+						dateField = 2;
 						new SlideDateTimePicker.Builder(getSupportFragmentManager())
 								.setListener(listener).setInitialDate(new Date())
 								.build().show();
@@ -176,7 +175,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					@Override
 					public void onClick(View v) {
-						n = 3;
+						dateField = 3;
 						new SlideDateTimePicker.Builder(getSupportFragmentManager())
 								.setListener(listener).setInitialDate(new Date())
 								.build().show();
@@ -188,7 +187,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					@Override
 					public void onClick(View v) {
-						n = 4;
+						dateField = 4;
 						new SlideDateTimePicker.Builder(getSupportFragmentManager())
 								.setListener(listener).setInitialDate(new Date())
 								.build().show();
@@ -200,7 +199,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					@Override
 					public void onClick(View v) {
-						n = 5;
+						dateField = 5;
 						new SlideDateTimePicker.Builder(getSupportFragmentManager())
 								.setListener(listener).setInitialDate(new Date())
 								.build().show();
@@ -229,7 +228,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				    	}
 				    	else
 				    	{
-				    		Toast.makeText(getApplicationContext(), "Select memShip Fee", 1).show();
+				    		Toast.makeText(getApplicationContext(), "Select memShip Fee", Toast.LENGTH_LONG).show();
 				    	}
 				    }catch (Exception e){}
 
@@ -251,14 +250,14 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 				
 			
-				spinner = (Spinner) findViewById(R.id.branchSpin);
-				spinner.setOnItemSelectedListener(this);
+				branchSpinner = (Spinner) findViewById(R.id.branchSpin);
+				branchSpinner.setOnItemSelectedListener(this);
 				
-				spinner1 = (Spinner) findViewById(R.id.catSpin);
-				spinner1.setOnItemSelectedListener(this);
+				categorySpinner = (Spinner) findViewById(R.id.catSpin);
+				categorySpinner.setOnItemSelectedListener(this);
 				
-				spinner2 = (Spinner) findViewById(R.id.catPriceSpin);
-				spinner2.setOnItemSelectedListener(this);
+				priceSpinner = (Spinner) findViewById(R.id.catPriceSpin);
+				priceSpinner.setOnItemSelectedListener(this);
 				
 				// Session class instance
 				session = new SessionManager(getApplicationContext());
@@ -297,7 +296,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 							
 							if(fDob.trim().length()>0&&fMemName.trim().length()>0&&fAddOne.trim().length()>0&&fPinCode.trim().length()>0&&fAgreement.trim().length()>0&&fMobile.trim().length()>0)
 						    	{
-							new add_new1().execute();}
+							new AsyncAddMember().execute();}
 							else
 							{
 							Toast.makeText(getApplicationContext(),
@@ -312,7 +311,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					@Override
 					public void onClick(View v) {
-						n = 1;
+						dateField = 1;
 						new SlideDateTimePicker.Builder(getSupportFragmentManager())
 								.setListener(listener).setInitialDate(new Date())
 								.build().show();
@@ -343,9 +342,9 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				myCategoriePrices.add("One Shot: "+myOneShot.get(pos));
 				myCategoriePricesSelected.add(myMfee.get(pos));
 				myCategoriePricesSelected.add(myOneShot.get(pos));
-				ArrayAdapter<String> categoriesAdapter1= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, myCategoriePrices);
-				categoriesAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				spinner2.setAdapter(categoriesAdapter1);
+				ArrayAdapter<String> priceAdapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, myCategoriePrices);
+				priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				priceSpinner.setAdapter(priceAdapter);
 			}	
 			if(spinner.getId() == R.id.catPriceSpin) 
 			{ 
@@ -389,7 +388,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 
 		   
-		   private class add_new1 extends AsyncTask<String, String, String> 
+		   private class AsyncAddMember extends AsyncTask<String, String, String> 
 			{
 				 @Override
 				 protected void onPreExecute() {
@@ -517,15 +516,15 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 									
 									
 									 JSONObject json_data = new JSONObject(s);
-							   		 int emessage=Integer.parseInt(json_data.getString("id").toString());
+							   		 int memberId=Integer.parseInt(json_data.getString("id").toString());
 							   		 	
 							   		hideDialog();
-							   		 	if(emessage==-1)
+							   		 	if(memberId==-1)
 							   		 	{
 							   		 		
 							   		 	Toast.makeText(parent.getContext(), "Mobile No already Exists", Toast.LENGTH_LONG).show();
 							   		 	}
-							   		 else if(emessage!=0)
+							   		 else if(memberId!=0)
 							   		 {
 							   			Toast.makeText(parent.getContext(), "Done", Toast.LENGTH_LONG).show();	
 							   			
@@ -598,7 +597,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 
 					ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, myCategories);
 					categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					spinner1.setAdapter(categoriesAdapter);
+					categorySpinner.setAdapter(categoriesAdapter);
 					hideDialog();
 					
 				}
@@ -643,7 +642,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 							JSONObject c = dataJsonArr.getJSONObject(i);
 
 							venueIds.add(c.getString("vid")); //Storing Ids
-							categories.add(c.getString("vname")); //Storing names
+							venueNames.add(c.getString("vname")); //Storing names
 							
 						}
 						
@@ -658,12 +657,12 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				@Override
 				protected void onPostExecute(String strFromDoInBg) {
 
-					ArrayAdapter<String> branchAdapter1 = new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, categories);
+					ArrayAdapter<String> branchAdapter1 = new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, venueNames);
 					branchAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					
-					ArrayAdapter<String> branchAdapter= new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, categories);
+					ArrayAdapter<String> branchAdapter= new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, venueNames);
 					branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					spinner.setAdapter(branchAdapter);	
+					branchSpinner.setAdapter(branchAdapter);	
 					
 					
 					hideDialog();
