@@ -39,7 +39,7 @@ public class MemberDetailsHistory extends  Activity {
 	  private String dob;
 	  private String entrytime;
 	  private String updatetime;
-	  private String timez;
+	  private String timeTaken;
 	  private String status;
     private SessionManager session;
     private TextView submitTextView;
@@ -63,11 +63,11 @@ public class MemberDetailsHistory extends  Activity {
     private TextView tentrytime;
     private TextView tupdatetime;
     private TextView tstatus;
-    private TextView ttimez;
+    private TextView ttimeTaken;
     private TextView tmother;
     private TextView playaudiotext;
     private Button submit;
-    private Button button1;
+    private Button playAudio;
     
     
 	@Override
@@ -76,7 +76,7 @@ public class MemberDetailsHistory extends  Activity {
         setContentView(R.layout.activity_member_details_history);
         session = new SessionManager(getApplicationContext() );
         
-        button1 = (Button) findViewById(R.id.playAudio);
+        playAudio = (Button) findViewById(R.id.playAudio);
         playaudiotext = (TextView) findViewById(R.id.playAudioText);
         
         
@@ -102,7 +102,7 @@ public class MemberDetailsHistory extends  Activity {
         tentrytime= (TextView)findViewById(R.id.entryTime);
         tupdatetime= (TextView)findViewById(R.id.callTime);
         tstatus= (TextView)findViewById(R.id.currentStatus);
-        ttimez= (TextView)findViewById(R.id.timeTaken);
+        ttimeTaken= (TextView)findViewById(R.id.timeTaken);
         
         
         
@@ -119,7 +119,7 @@ public class MemberDetailsHistory extends  Activity {
         obj.execute();
         
         
-        button1.setOnClickListener(new View.OnClickListener() {
+        playAudio.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
             	Bundle b = new Bundle();
@@ -208,7 +208,7 @@ public class MemberDetailsHistory extends  Activity {
 		        	child3= c.getString("child3");
 		        	entrytime= c.getString("timestamp");
 		        	updatetime= c.getString("update_time");
-		        	timez= c.getString("time");
+		        	timeTaken= c.getString("time");
 		        	status= c.getString("status");
 		        	
 	            } catch (Exception e) {
@@ -246,14 +246,14 @@ public class MemberDetailsHistory extends  Activity {
 	        tchild3.setText(child3);
 	        tentrytime.setText(entrytime);
 	        tupdatetime.setText(updatetime);
-	        ttimez.setText(timez);
+	        ttimeTaken.setText(timeTaken);
 	        tstatus.setText(status);
 	        
 	        if(!"Done".equals(status)){
-	        	button1.setVisibility(View.GONE);
+	        	playAudio.setVisibility(View.GONE);
 	        	playaudiotext.setVisibility(View.GONE);
         	}
-	        else{ button1.setVisibility(View.VISIBLE);
+	        else{ playAudio.setVisibility(View.VISIBLE);
         	playaudiotext.setVisibility(View.VISIBLE);}
 	        hideDialog();
 	        }//end of onPostExecute
