@@ -34,25 +34,25 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         ContactInfo ci = contactList.get(position);
         holder.id = ci.id;
         holder.vName.setText(ci.name);
-        holder.vEmail.setText(ContactInfo.EMAIL_PREFIX + " : " + ci.email);
+        holder.vMembershipNo.setText(ContactInfo.MEMBERSHIP_NO_PREFIX + " : " + ci.membershipNo);
         holder.vDate.setText(ci.date);
         holder.vMonth.setText(ci.month);
-        holder.vSurname.setText(ci.surname);
+        holder.vEntryTime.setText(ci.entryTime);
         holder.vUpdateTime.setText(ci.updateTime);
         holder.vStatus.setText(ci.status);
     }
 
     public static class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         protected String id;
-        protected TextView vName, vEmail, vDate, vMonth, vSurname, vUpdateTime, vStatus;
+        protected TextView vName, vMembershipNo, vDate, vMonth, vEntryTime, vUpdateTime, vStatus;
 
         public ContactViewHolder(View v) {
             super(v);
             vName = (TextView) v.findViewById(R.id.name);
-            vEmail = (TextView) v.findViewById(R.id.email);
+            vMembershipNo = (TextView) v.findViewById(R.id.membershipNo);
             vDate = (TextView) v.findViewById(R.id.date);
             vMonth = (TextView) v.findViewById(R.id.month);
-            vSurname = (TextView) v.findViewById(R.id.surname);
+            vEntryTime = (TextView) v.findViewById(R.id.entryTime);
             vUpdateTime = (TextView) v.findViewById(R.id.updateTime);
             vStatus = (TextView) v.findViewById(R.id.status);
             v.setOnClickListener(this);

@@ -165,11 +165,11 @@ public class NewHistory extends ActionBarActivity  {
 	        	ContactInfo ci = new ContactInfo();
 	        	ci.date = dateList.get(i);
 	            ci.name = nameList.get(i);
-	            ci.surname = entryTime.get(i);
+	            ci.entryTime = entryTime.get(i);
 	            ci.updateTime = updateTime.get(i);
 	            ci.status =statusArray.get(i);
 	            ci.month = logmonth.get(i);
-	            ci.email = mshipno.get(i);
+	            ci.membershipNo = mshipno.get(i);
 	            ci.id = liId.get(i);
 	            ci.status = statusArray.get(i);
 	            

@@ -29,7 +29,7 @@ public class HistoryTest extends JobTest {
 
         View card = cards.getChildAt(1);
         assertEquals("Card Two", ((TextView) card.findViewById(R.id.name)).getText().toString());
-        assertEquals("Membership No : AG-9000031002", ((TextView) card.findViewById(R.id.email)).getText().toString());
+        assertEquals("Membership No : AG-9000031002", ((TextView) card.findViewById(R.id.membershipNo)).getText().toString());
         card.performClick();
         assertEquals(id, opened(screen, MemberDetailsHistory.class));
     }
