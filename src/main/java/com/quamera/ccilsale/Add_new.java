@@ -215,9 +215,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				    	{
 				       if((!tmFee.getText().toString().equals(""))&&(tmFee!=null))
 				       {	
-				       int temp1 = Integer.parseInt(selectedPrice);
-				       int temp2 = Integer.parseInt(tmFee.getText().toString());
-				       totalPrice=Integer.toString(temp1+temp2);
+				       totalPrice=Integer.toString(Integer.parseInt(selectedPrice)+Integer.parseInt(tmFee.getText().toString()));
 				       totalMshipFee.setText("Total Fee : "+totalPrice);
 				       }
 				       else
@@ -281,17 +279,9 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 							String fDob = Dob.getText().toString();
 							String fMemName=memName.getText().toString();
 							String fAddOne=addOne.getText().toString();
-							String fAddTwo=addTwo.getText().toString();
 							String fPinCode=pinCode.getText().toString();
-							String fIntro=intro.getText().toString();
 							String fAgreement=agreement.getText().toString();
-							String fBenifit=benifit.getText().toString();
 							String fMobile=mobile.getText().toString();
-							String fSpouse=spouse.getText().toString();	
-							String fParent=parent.getText().toString();
-							String fChildren=children.getText().toString();
-							String fEmail=email.getText().toString();
-							String ftmFee=tmFee.getText().toString();
 							
 							
 							if(fDob.trim().length()>0&&fMemName.trim().length()>0&&fAddOne.trim().length()>0&&fPinCode.trim().length()>0&&fAgreement.trim().length()>0&&fMobile.trim().length()>0)
@@ -325,13 +315,12 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 		   public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) 
 		   {
 		      
-			Spinner spinner = (Spinner) parent;
-			if(spinner.getId() == R.id.branchSpin)
+			if(parent.getId() == R.id.branchSpin)
 			{ 
 				selectedVenue = venueIds.get(pos);
 			}
 			
-			if(spinner.getId() == R.id.catSpin) 
+			if(parent.getId() == R.id.catSpin) 
 			{ 
 				selecetedCategory = myCategoriesid.get(pos);
 				
@@ -346,7 +335,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				priceSpinner.setAdapter(priceAdapter);
 			}	
-			if(spinner.getId() == R.id.catPriceSpin) 
+			if(parent.getId() == R.id.catPriceSpin) 
 			{ 
 				selectedPrice = myCategoriePricesSelected.get(pos);
 				// the total follows the picked price
@@ -355,7 +344,6 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 			}	
 		 
 			
-		      String item = parent.getItemAtPosition(pos).toString();
 
 		    
 		   }
@@ -516,7 +504,7 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 									
 									
 									 JSONObject json_data = new JSONObject(s);
-							   		 int memberId=Integer.parseInt(json_data.getString("id").toString());
+							   		 int memberId=Integer.parseInt(json_data.getString("id"));
 							   		 	
 							   		hideDialog();
 							   		 	if(memberId==-1)
@@ -657,9 +645,6 @@ public class Add_new extends FragmentActivity implements AdapterView.OnItemSelec
 				@Override
 				protected void onPostExecute(String strFromDoInBg) {
 
-					ArrayAdapter<String> branchAdapter1 = new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, venueNames);
-					branchAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					
 					ArrayAdapter<String> branchAdapter= new ArrayAdapter<String>(Add_new.this,android.R.layout.simple_spinner_item, venueNames);
 					branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					branchSpinner.setAdapter(branchAdapter);	

@@ -106,8 +106,7 @@ public class MemberDetails extends  Activity {
     		
     	});
         
-		AsyncGetMemberDetails obj = new AsyncGetMemberDetails();
-        obj.execute();
+		new AsyncGetMemberDetails().execute();
 }   
 	 private void showDialog() {
 	        if (!pDialog.isShowing())

@@ -115,8 +115,7 @@ public class MemberDetailsHistory extends  Activity {
         Bundle b=getIntent().getExtras();
         id=b.getString("id");
         
-		AsyncGetMemberDetails obj = new AsyncGetMemberDetails();
-        obj.execute();
+		new AsyncGetMemberDetails().execute();
         
         
         playAudio.setOnClickListener(new View.OnClickListener() {

@@ -63,8 +63,7 @@ public class NewHistory extends ActionBarActivity  {
 	        statusArray = new ArrayList<String>();
 	        logmonth = new ArrayList<String>();
 	        mshipno = new ArrayList<String>();
-	        AsyncGetList obj = new AsyncGetList();
-	        obj.execute();
+	        new AsyncGetList().execute();
 	        
 	        list = (ListView) findViewById(R.id.listViewHistory);
 	        recList = (RecyclerView) findViewById(R.id.cardList);
