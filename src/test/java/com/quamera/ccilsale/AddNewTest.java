@@ -15,7 +15,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddNewTest extends JobTest {
+public class AddNewTest extends ScreenTest {
 
     private Add_new addNew() {
         signIn(21, 1);

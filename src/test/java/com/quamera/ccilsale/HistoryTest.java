@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-public class HistoryTest extends JobTest {
+public class HistoryTest extends ScreenTest {
 
     @Test
     public void historyShowsACardPerMemberThatOpensItsDetails() {

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-public class HomeTest extends JobTest {
+public class HomeTest extends ScreenTest {
 
     @Test
     public void homeButtonsOpenAddNewTheMemberListAndTheHistory() {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class MemberListTest extends JobTest {
+public class MemberListTest extends ScreenTest {
 
     private static String status(String id) throws Exception {
         return memberCall("getMemberDetailsHistory", id, 0).getJSONArray("mem_details").getJSONObject(0).getString("status");

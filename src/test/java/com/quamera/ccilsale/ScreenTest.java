@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 // The app as a device runs it against the club server stand-in that ClubServerListener starts
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class ScreenTest {
 
     static final String MOBILE_URL = "http://clubapp.example/mobile/index.php/add_details/";
 
